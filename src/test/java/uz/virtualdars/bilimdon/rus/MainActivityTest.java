@@ -1,0 +1,104 @@
+package uz.virtualdars.bilimdon.rus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	// Lesson 1's sentences in file order, with their right answers.
+	static final List<String> QUESTIONS = List.of("Bu mening onam.", "Bu mening otam.", "Salom, qalaysiz?");
+	static final Map<String, String> RUSSIAN = Map.of("Bu mening onam.", "это моя мама",
+			"Bu mening otam.", "это мой папа", "Salom, qalaysiz?", "привет как дела");
+
+	private static MainActivity start(int part) {
+		String type = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.exercises)[part];
+		return Screens.start(MainActivity.class, 0, part, type);
+	}
+
+	/** The right answer as the screen shows it once graded: capitalised, with the question's mark. */
+	private static String shown(String question) {
+		String answer = RUSSIAN.get(question);
+		return answer.substring(0, 1).toUpperCase() + answer.substring(1) + question.substring(question.length() - 1);
+	}
+
+	@Test
+	public void buildsASentenceRightThenWrong() throws Exception {
+		MainActivity activity = start(3);
+		GridView grid = (GridView) activity.findViewById(R.id.grdAnswers);
+		String question = Screens.text(activity, R.id.tvQuestion);
+
+		// The player knows only this sentence's 01_K.mp3, found by where it starts in the packed assets.
+		DataSource.setFileDescriptorTransform((fd, offset) -> Long.toString(offset));
+		String sound = "01_" + (QUESTIONS.indexOf(question) + 1) + ".mp3";
+		long start = activity.getAssets().openFd(sound).getStartOffset();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Long.toString(start)),
+				new ShadowMediaPlayer.MediaInfo(300, 0));
+
+		for (String word : RUSSIAN.get(question).split(" "))
+			Screens.tapCell(grid, word);
+		assertEquals(shown(question), Screens.text(activity, R.id.tvAnswer));
+		assertEquals("1", Screens.text(activity, R.id.tvRightAnswersCount));
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.mediaPlayer).getState());
+		assertTrue(Screens.shown(activity, R.id.imgImage));
+		assertFalse(Screens.shown(activity, R.id.tvRightAnswer));
+
+		Screens.tapScreen(activity, R.id.frmMain);
+		question = Screens.text(activity, R.id.tvQuestion);
+		assertEquals("2", Screens.text(activity, R.id.tvCurrentQuestNo));
+		String word = Screens.cells(grid).get(0);
+		for (int i = 0; i < 3; i++)
+			Screens.tapCell(grid, word);
+		assertEquals(shown(question), Screens.text(activity, R.id.tvRightAnswer));
+		assertTrue(Screens.shown(activity, R.id.tvRightAnswer));
+		assertTrue(Screens.shown(activity, R.id.imgImage));
+		assertEquals("1", Screens.text(activity, R.id.tvWrongAnswersCount));
+	}
+
+	@Test
+	public void removesTheLastWordAndDisablesRemoveOnAnEmptyAnswer() {
+		MainActivity activity = start(3);
+		GridView grid = (GridView) activity.findViewById(R.id.grdAnswers);
+		String[] words = RUSSIAN.get(Screens.text(activity, R.id.tvQuestion)).split(" ");
+
+		assertFalse(activity.btnRemoveLast.isEnabled());
+		Screens.tapCell(grid, words[0]);
+		Screens.tapCell(grid, words[1]);
+		assertTrue(activity.btnRemoveLast.isEnabled());
+		activity.btnRemoveLast.performClick();
+		assertEquals(words[0], Screens.text(activity, R.id.tvAnswer));
+		activity.btnRemoveLast.performClick();
+		assertEquals("", Screens.text(activity, R.id.tvAnswer));
+		assertFalse(activity.btnRemoveLast.isEnabled());
+	}
+
+	@Test
+	public void fillsTheGapWithTheMissingWord() {
+		MainActivity activity = start(4);
+		GridView grid = (GridView) activity.findViewById(R.id.grdAnswers);
+		String question = Screens.text(activity, R.id.tvQuestion);
+		String[] right = RUSSIAN.get(question).split(" ");
+		String[] partial = Screens.text(activity, R.id.tvAnswer).split(" ");
+
+		assertEquals(right.length, partial.length);
+		int gap = List.of(partial).indexOf("___");
+		for (int i = 0; i < right.length; i++)
+			assertEquals(i == gap ? "___" : right[i], partial[i]);
+		Screens.tapCell(grid, right[gap]);
+		assertEquals(shown(question), Screens.text(activity, R.id.tvAnswer));
+		assertEquals("1", Screens.text(activity, R.id.tvRightAnswersCount));
+	}
+}
