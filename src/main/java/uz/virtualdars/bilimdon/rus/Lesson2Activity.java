@@ -467,6 +467,7 @@ public class Lesson2Activity extends Activity {
         return question;
     }
     public void generateRandomQuestionNumbers() {
+        randomQuestionsNumbers.clear();
         for (int i = 0; i < questions.size(); i++)
             randomQuestionsNumbers.add(i);
         Collections.shuffle(randomQuestionsNumbers);

@@ -474,7 +474,7 @@ public class Lesson3Activity extends Activity {
 		
 		String question="";		
 		// currentQuestionIndex points one past the question being shown. When it reaches the end,
-		// it wraps to 0 without advancing.
+		// it wraps to the first question and advances past it.
 		if(currentQuestionIndex<questions.size())
 		{
 			question=questions.get(currentQuestionIndex);
@@ -483,6 +483,7 @@ public class Lesson3Activity extends Activity {
 		{
 			currentQuestionIndex=0;
 			question=questions.get(currentQuestionIndex);
+			currentQuestionIndex++;
 		}
 	    // CurrentQuestionIndex is the index of the question on screen. getCorrectAnswer relies on
 	    // it to pick the matching answer.

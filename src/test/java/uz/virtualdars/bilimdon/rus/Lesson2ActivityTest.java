@@ -9,7 +9,9 @@ import android.graphics.Color;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +51,20 @@ public class Lesson2ActivityTest {
 		assertTrue(Screens.shown(activity, R.id.tvRightAnswer));
 		assertEquals("1", Screens.text(activity, R.id.tvRightAnswersCount));
 		assertEquals("1", Screens.text(activity, R.id.tvWrongAnswersCount));
+	}
+
+	@Test
+	public void everyRoundAsksEachWordOnce() {
+		Lesson2Activity activity = Screens.start(Lesson2Activity.class, 0, 1, "");
+		GridView grid = (GridView) activity.findViewById(R.id.grdAnswers);
+		for (int round = 1; round <= 3; round++) {
+			Set<String> asked = new HashSet<String>();
+			for (int i = 0; i < UZBEK.size(); i++) {
+				asked.add(Screens.text(activity, R.id.tvQuestion));
+				Screens.tapCell(grid, Screens.cells(grid).get(0));
+				Screens.tapScreen(activity, R.id.frmLesson2);
+			}
+			assertEquals("round " + round, UZBEK.keySet(), asked);
+		}
 	}
 }

@@ -60,6 +60,22 @@ public class Lesson3ActivityTest {
 	}
 
 	@Test
+	public void afterTheLastQuestionStartsAgainFromTheFirst() {
+		Lesson3Activity activity = Screens.start(Lesson3Activity.class, 0, 2, "");
+		for (int i = 0; i < 7; i++) {
+			answer(activity, "?");
+			Screens.tapScreen(activity, R.id.frmLesson3);
+		}
+		assertEquals("Salom", Screens.text(activity, R.id.tvQuestion));
+		assertEquals("1", Screens.text(activity, R.id.tvCurrentQuestNo));
+		answer(activity, "Привет");
+		assertEquals("1", Screens.text(activity, R.id.tvRightAnswersCount));
+		Screens.tapScreen(activity, R.id.frmLesson3);
+		assertEquals("Rahmat", Screens.text(activity, R.id.tvQuestion));
+		assertEquals("2", Screens.text(activity, R.id.tvCurrentQuestNo));
+	}
+
+	@Test
 	public void saysTheAnswerThroughTheSpeechRecognizer() {
 		Lesson3Activity activity = Screens.start(Lesson3Activity.class, 0, 2, "");
 		activity.findViewById(R.id.btnSpell).performClick();
