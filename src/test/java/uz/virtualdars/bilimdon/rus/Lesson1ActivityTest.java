@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class Lesson1ActivityTest {
@@ -23,12 +22,7 @@ public class Lesson1ActivityTest {
 		assertEquals(7, grid.getCount());
 		assertEquals(" - Спасибо (spasibo)\n - Rahmat\n", grid.getItemAtPosition(1));
 
-		// The player knows only spasibo.mp3, found by where it starts in the packed assets.
-		DataSource.setFileDescriptorTransform((fd, offset) -> Long.toString(offset));
-		long start = activity.getAssets().openFd("spasibo.mp3").getStartOffset();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Long.toString(start)),
-				new ShadowMediaPlayer.MediaInfo(300, 0));
-
+		Screens.knowSound(activity, "spasibo.mp3");
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.mediaPlayer).getState());
 	}

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -41,12 +40,7 @@ public class MainActivityTest {
 		GridView grid = (GridView) activity.findViewById(R.id.grdAnswers);
 		String question = Screens.text(activity, R.id.tvQuestion);
 
-		// The player knows only this sentence's 01_K.mp3, found by where it starts in the packed assets.
-		DataSource.setFileDescriptorTransform((fd, offset) -> Long.toString(offset));
-		String sound = "01_" + (QUESTIONS.indexOf(question) + 1) + ".mp3";
-		long start = activity.getAssets().openFd(sound).getStartOffset();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Long.toString(start)),
-				new ShadowMediaPlayer.MediaInfo(300, 0));
+		Screens.knowSound(activity, "01_" + (QUESTIONS.indexOf(question) + 1) + ".mp3");
 
 		for (String word : RUSSIAN.get(question).split(" "))
 			Screens.tapCell(grid, word);

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Starts the screens as LessonsActivity does and taps them as a user would. */
 final class Screens {
@@ -26,6 +28,14 @@ final class Screens {
 		activity.getWindow().getDecorView().getViewRootImpl().touchModeChanged(true);
 		idle();
 		return activity;
+	}
+
+	/** Lets MediaPlayer open this asset alone, known by where it starts in the packed assets. */
+	static void knowSound(Activity activity, String asset) throws Exception {
+		DataSource.setFileDescriptorTransform((fd, offset) -> Long.toString(offset));
+		long start = activity.getAssets().openFd(asset).getStartOffset();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Long.toString(start)),
+				new ShadowMediaPlayer.MediaInfo(300, 0));
 	}
 
 	static void idle() {
