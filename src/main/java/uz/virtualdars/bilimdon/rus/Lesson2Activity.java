@@ -520,15 +520,15 @@ public class Lesson2Activity extends Activity {
                 textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                 textView.setPadding(16, 16, 16, 16);
                 textView.setTextColor(Color.BLACK);
-                ArrayList<String> currentAnswersCount = alAnswers.get(currentQuestionIndexRandomized);
-                String answer = currentAnswersCount.get(position);
-                textView.setText(answer);
-                // Entries in one set are unique, so indexOf returns this position. getItem looks
-                // views up by this tag.
-                textView.setTag(currentAnswersCount.indexOf(answer));// postion qiymati ozgarmasligi uchun.
             } else {
                 textView = (TextView) convertView;
             }
+            ArrayList<String> currentAnswersCount = alAnswers.get(currentQuestionIndexRandomized);
+            String answer = currentAnswersCount.get(position);
+            textView.setText(answer);
+            // Entries in one set are unique, so indexOf returns this position. getItem looks
+            // views up by this tag.
+            textView.setTag(currentAnswersCount.indexOf(answer));// postion qiymati ozgarmasligi uchun.
             textView.setId(position);
             textViews.add(textView);
             return textView;

@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 					char[] fixedAnswer = new char[fixedAnswerLength];
 					TextUtils.getChars(answer, lastSpace, answer.length(), fixedAnswer, 0);
 					String strFixedAnswer = String.valueOf(fixedAnswer);
-					tvAnswer.setText(tvAnswer.getText().toString().replace(strFixedAnswer, ""));
+					tvAnswer.setText(answer.substring(0, answer.length() - strFixedAnswer.length()));
 				}
 				else
 				{
@@ -696,14 +696,14 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 		public Object getItem(int position) {
 				// Views are matched by their tag first. A tag holds the first index of that word
 				// in the current choices, so repeated words share a tag. If no tag matches, the
-				// list position is used.
+				// cell shown at that position is used.
 				for (int i = 0; i < textViews.size(); i++) {
 		    			TextView matchViewWithPos = textViews.get(i);
 		    			if ((((Integer)matchViewWithPos.getTag()).intValue() == position)) {
 		    				return  matchViewWithPos;
 		    			}
 	            }
-				return  textViews.get(position);
+				return  gridView.getChildAt(position - gridView.getFirstVisiblePosition());
 	    	}
 	
 		@Override
@@ -723,16 +723,16 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 		            // default padding
 		            tv.setPadding(16, 16, 16, 16);
 		            tv.setTextColor(Color.BLACK);
-		            // set text from the current question's answer words
-		            ArrayList<String> currentAnswersCount = alAnswers.get(currentQuestionIndexRandomized);
-		            String answer = currentAnswersCount.get(position);
-		            tv.setText(answer);
-		            // indexOf returns the first position of an equal word, so a duplicate word
-		            // gets the tag of its first copy.
-		            tv.setTag(currentAnswersCount.indexOf(answer));
 		        } else {
 		            tv = (TextView) convertView;
 		        }
+		        // set text from the current question's answer words
+		        ArrayList<String> currentAnswersCount = alAnswers.get(currentQuestionIndexRandomized);
+		        String answer = currentAnswersCount.get(position);
+		        tv.setText(answer);
+		        // indexOf returns the first position of an equal word, so a duplicate word
+		        // gets the tag of its first copy.
+		        tv.setTag(currentAnswersCount.indexOf(answer));
 		     
 		        tv.setId(position);
 		        // Every getView call appends, so the list can hold the same view more than once.

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -77,6 +79,36 @@ public class MainActivityTest {
 		activity.btnRemoveLast.performClick();
 		assertEquals("", Screens.text(activity, R.id.tvAnswer));
 		assertFalse(activity.btnRemoveLast.isEnabled());
+	}
+
+	@Test
+	public void removesOnlyTheLastCopyOfARepeatedWord() {
+		MainActivity activity = Screens.start(MainActivity.class, 1, 3,
+				RuntimeEnvironment.getApplication().getString(R.string.constructFullSentence));
+		GridView grid = (GridView) activity.findViewById(R.id.grdAnswers);
+		// Lesson 2's four-word sentence; the others are answered wrong to reach it.
+		while (!Screens.text(activity, R.id.tvQuestion).equals("Mening akam bor.")) {
+			while (!Screens.shown(activity, R.id.imgResult))
+				Screens.tapCell(grid, Screens.cells(grid).get(0));
+			Screens.tapScreen(activity, R.id.frmMain);
+		}
+		Screens.tapCell(grid, "у");
+		Screens.tapCell(grid, "меня");
+		Screens.tapCell(grid, "меня");
+		activity.btnRemoveLast.performClick();
+		assertEquals("у меня", Screens.text(activity, R.id.tvAnswer));
+	}
+
+	@Test
+	public void aRecycledCellShowsTheWordOfItsNewPlace() {
+		MainActivity activity = start(3);
+		GridView grid = (GridView) activity.findViewById(R.id.grdAnswers);
+		List<String> words = Screens.cells(grid);
+
+		// Scrolling hands the grid's adapter a cell made for another place.
+		View cell = grid.getAdapter().getView(0, null, grid);
+		cell = grid.getAdapter().getView(1, cell, grid);
+		assertEquals(words.get(1), ((TextView) cell).getText().toString());
 	}
 
 	@Test
