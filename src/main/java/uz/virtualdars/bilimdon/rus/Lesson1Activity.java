@@ -121,6 +121,7 @@ public class Lesson1Activity extends Activity implements MediaPlayer.OnCompletio
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(descriptor.getFileDescriptor(), start,
 					end);
+			descriptor.close();
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			mediaPlayer.setOnCompletionListener(this);

@@ -321,6 +321,7 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 
     	        mediaPlayer = new MediaPlayer();
     	        mediaPlayer.setDataSource(descriptor.getFileDescriptor(), start, end);
+    	        descriptor.close();
     	        mediaPlayer.prepare();
     	        mediaPlayer.start();
     	        // Each player is released when playback finishes. A failure to open or prepare is
@@ -349,6 +350,7 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
     			randomizeWrongImageIndexes();
     			currentWrongImageIndex = 0;
     			wrongImageIndex = wrongImageIndexes.get(currentWrongImageIndex);
+    			currentWrongImageIndex++;
     		}
     		return wrongImageIndex;
     	}
@@ -487,7 +489,7 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 	        				// Right answers are built from the answer word list with the same
 	        				// index format, one token per question. Questions, answer choices and
 	        				// right answers are matched by position.
-	        				if (extractedRApart.equals("?") || extractedRApart.equals(".") || extractedQpart.equals("!")) {
+	        				if (extractedRApart.equals("?") || extractedRApart.equals(".") || extractedRApart.equals("!")) {
 	        					extractedRAnswer = extractedRAnswer + extractedRApart;
 	        				} else {
 	        					extractedRAnswer = extractedRAnswer + " " + extractedRApart;
@@ -658,6 +660,7 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
     		InputStream ims = getAssets().open(fileName + ".jpg");
     		// load image as Drawable
     		Drawable d = Drawable.createFromStream(ims, null);
+    		ims.close();
     		// set image to ImageView
     		imgImage.setImageDrawable(d);
     	} catch(IOException ex) {
