@@ -25,9 +25,9 @@ public class MainActivityTest {
 	static final Map<String, String> RUSSIAN = Map.of("Bu mening onam.", "это моя мама",
 			"Bu mening otam.", "это мой папа", "Salom, qalaysiz?", "привет как дела");
 
-	private static MainActivity start(int part) {
+	private static MainActivity start(int lesson, int part) {
 		String type = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.exercises)[part];
-		return Screens.start(MainActivity.class, 0, part, type);
+		return Screens.start(MainActivity.class, lesson, part, type);
 	}
 
 	/** The right answer as the screen shows it once graded: capitalised, with the question's mark. */
@@ -38,7 +38,7 @@ public class MainActivityTest {
 
 	@Test
 	public void buildsASentenceRightThenWrong() throws Exception {
-		MainActivity activity = start(3);
+		MainActivity activity = start(0, 3);
 		GridView grid = (GridView) activity.findViewById(R.id.grdAnswers);
 		String question = Screens.text(activity, R.id.tvQuestion);
 
@@ -66,7 +66,7 @@ public class MainActivityTest {
 
 	@Test
 	public void removesTheLastWordAndDisablesRemoveOnAnEmptyAnswer() {
-		MainActivity activity = start(3);
+		MainActivity activity = start(0, 3);
 		GridView grid = (GridView) activity.findViewById(R.id.grdAnswers);
 		String[] words = RUSSIAN.get(Screens.text(activity, R.id.tvQuestion)).split(" ");
 
@@ -83,8 +83,7 @@ public class MainActivityTest {
 
 	@Test
 	public void removesOnlyTheLastCopyOfARepeatedWord() {
-		MainActivity activity = Screens.start(MainActivity.class, 1, 3,
-				RuntimeEnvironment.getApplication().getString(R.string.constructFullSentence));
+		MainActivity activity = start(1, 3);
 		GridView grid = (GridView) activity.findViewById(R.id.grdAnswers);
 		// Lesson 2's four-word sentence; the others are answered wrong to reach it.
 		while (!Screens.text(activity, R.id.tvQuestion).equals("Mening akam bor.")) {
@@ -101,7 +100,7 @@ public class MainActivityTest {
 
 	@Test
 	public void aRecycledCellShowsTheWordOfItsNewPlace() {
-		MainActivity activity = start(3);
+		MainActivity activity = start(0, 3);
 		GridView grid = (GridView) activity.findViewById(R.id.grdAnswers);
 		List<String> words = Screens.cells(grid);
 
@@ -113,7 +112,7 @@ public class MainActivityTest {
 
 	@Test
 	public void fillsTheGapWithTheMissingWord() {
-		MainActivity activity = start(4);
+		MainActivity activity = start(0, 4);
 		GridView grid = (GridView) activity.findViewById(R.id.grdAnswers);
 		String question = Screens.text(activity, R.id.tvQuestion);
 		String[] right = RUSSIAN.get(question).split(" ");
