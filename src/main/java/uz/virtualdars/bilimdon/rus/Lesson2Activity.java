@@ -58,9 +58,9 @@ public class Lesson2Activity extends Activity {
 
     public void onInit(int code) {
         try {
-            // 0 is TextToSpeech.SUCCESS. Any other status nulls tts so onDestroy skips releasing
-            // it. Exceptions from setLanguage are ignored.
-            if (code == 0) {
+            // Any other status nulls tts so onDestroy skips releasing it. Exceptions from
+            // setLanguage are ignored.
+            if (code == TextToSpeech.SUCCESS) {
                 Locale locale = new Locale("ru");
                 tts.setLanguage(locale);
             } else {

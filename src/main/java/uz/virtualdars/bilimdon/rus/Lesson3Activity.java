@@ -11,6 +11,7 @@ import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -111,8 +112,7 @@ public class Lesson3Activity extends Activity {
 		
 		// set the keyboard focus on EditText immediately		
 		final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 
-		// 17 is Gravity.CENTER, which centres the text both ways.
-		edAnswer.setGravity(17);
+		edAnswer.setGravity(Gravity.CENTER);
 		edAnswer.requestFocus();
 		imm.showSoftInput(edAnswer, 0);		
 		edAnswer.addTextChangedListener(new TextWatcher() {			
@@ -279,8 +279,7 @@ public class Lesson3Activity extends Activity {
 	  try
 	  {
 	      if (requestCode == VOICE_RECOGNITION_REQUEST_CODE) {
-	           // -1 is Activity.RESULT_OK.
-	           if(resultCode == -1)
+	           if(resultCode == RESULT_OK)
 	         {
 	          ArrayList<String> textMatchList = data
 	            .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
