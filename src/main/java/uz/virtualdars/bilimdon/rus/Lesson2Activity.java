@@ -40,7 +40,7 @@ public class Lesson2Activity extends Activity {
     TextView tvWrongAnswersCount;
     String qWords = "", aWords = "", qByIndicies = "", aByIndicies = "", raByIndicies = "";
     int currentQuestionIndex = 0;
-    int CurrentQuestionIndex = 0;
+    int shownQuestionIndex = 0;
     int rightAnswersCount = 0;
     int wrongAnswersCount = 0;
     int lessonNum = 0;
@@ -451,12 +451,12 @@ public class Lesson2Activity extends Activity {
             question = questions.get(currentQuestionIndexRandomized);
         }
         currentQuestionIndex++;
-        // Holds the 1-based number of the question just shown in this round.
+        // Holds the 0-based place in this round of the question just shown.
         if (currentQuestionIndex != 0)
-            CurrentQuestionIndex = currentQuestionIndex - 1;
+            shownQuestionIndex = currentQuestionIndex - 1;
         else
-            CurrentQuestionIndex = 0;
-        tvCurrentQuestNo.setText(Integer.toString(CurrentQuestionIndex + 1));
+            shownQuestionIndex = 0;
+        tvCurrentQuestNo.setText(Integer.toString(shownQuestionIndex + 1));
         // Shows only the text before " (". "word (note)" is shown as "word", while the right
         // answer keeps its full form.
         String qavs = " (";

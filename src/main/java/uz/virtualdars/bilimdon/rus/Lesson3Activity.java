@@ -46,7 +46,7 @@ public class Lesson3Activity extends Activity {
 	String aByIndicies="";
 	String raByIndicies="";
 	int currentQuestionIndex=0;
-	int CurrentQuestionIndex=0;
+	int shownQuestionIndex=0;
 	int rightAnswersCount=0;
 	int wrongAnswersCount=0;
 	int lessonNum=0;
@@ -484,14 +484,14 @@ public class Lesson3Activity extends Activity {
 			question=questions.get(currentQuestionIndex);
 			currentQuestionIndex++;
 		}
-	    // CurrentQuestionIndex is the index of the question on screen. getCorrectAnswer relies on
+	    // shownQuestionIndex is the index of the question on screen. getCorrectAnswer relies on
 	    // it to pick the matching answer.
 	    if(currentQuestionIndex != 0)
-	    	CurrentQuestionIndex=currentQuestionIndex-1;
+	    	shownQuestionIndex=currentQuestionIndex-1;
 	    else
-	    	CurrentQuestionIndex=0;
+	    	shownQuestionIndex=0;
 	    
-        tvCurrentQuestNo.setText(Integer.toString(CurrentQuestionIndex+1));
+        tvCurrentQuestNo.setText(Integer.toString(shownQuestionIndex+1));
         
 		return question;
 	}
@@ -508,7 +508,7 @@ public class Lesson3Activity extends Activity {
     private String getCorrectAnswer()
     {
     	String correctAnswer="";
-    	correctAnswer=rightAnswers.get(CurrentQuestionIndex);   
+    	correctAnswer=rightAnswers.get(shownQuestionIndex);   
     	return correctAnswer;
     }
 }

@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 			tvWrongAnswersCount, tvPleaseTranslate;
 	ImageView imgResult, imgImage;
 	String qWords = "", aWords = "", qByIndicies = "", aByIndicies = "", raByIndicies = "";
-	int currentQuestionIndex = 0, CurrentQuestionIndex = 0, currRealQuestionIndex = 0, currentQuestionIndexRandomized = 0, ball = 0, rightAnswersCount = 0, wrongAnswersCount = 0;
+	int currentQuestionIndex = 0, shownQuestionIndex = 0, currRealQuestionIndex = 0, currentQuestionIndexRandomized = 0, ball = 0, rightAnswersCount = 0, wrongAnswersCount = 0;
 	String currentSelectedAnswer = "";
 	ArrayList<ArrayList<String>> alAnswers = new ArrayList<ArrayList<String>>();
 	Locale localEn = new Locale("en");
@@ -599,13 +599,13 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
         }
         currentQuestionIndex++;
         if (currentQuestionIndex != 0) {
-        	CurrentQuestionIndex = currentQuestionIndex - 1;
+        	shownQuestionIndex = currentQuestionIndex - 1;
         } else {
-        	CurrentQuestionIndex = 0;
+        	shownQuestionIndex = 0;
         }
     	// After the increment, currentQuestionIndex counts questions asked in this round. The
     	// label shows that 1-based count, not the question's place in the file.
-    	tvCurrentQuestNo.setText(Integer.toString(CurrentQuestionIndex+1));
+    	tvCurrentQuestNo.setText(Integer.toString(shownQuestionIndex+1));
         return question;
     }
     
