@@ -104,15 +104,15 @@ public class Lesson2Activity extends Activity {
         gridView = (GridView) findViewById(R.id.grdAnswers);
         // The extras are 0-based and shown 1-based. A "Lesson" extra of 0 shows "1 - Dars," and
         // loads the "01" files. toString lets both an Integer and a numeric String parse.
-        Serializable _lessonNum = getIntent().getSerializableExtra("Lesson");
-        if (_lessonNum != null) {
-            lessonNum = Integer.parseInt(_lessonNum.toString());
+        Serializable lessonExtra = getIntent().getSerializableExtra("Lesson");
+        if (lessonExtra != null) {
+            lessonNum = Integer.parseInt(lessonExtra.toString());
             lessonNum++;
             tviLesson.setText(Integer.toString(lessonNum) + " - Dars,");
         }
-        Serializable _partNum = getIntent().getSerializableExtra("Part");
-        if (_partNum != null) {
-            partNum = Integer.parseInt(_partNum.toString());
+        Serializable partExtra = getIntent().getSerializableExtra("Part");
+        if (partExtra != null) {
+            partNum = Integer.parseInt(partExtra.toString());
             partNum++;
             tviPart.setText(Integer.toString(partNum) + " - Bo'lim,");
         }
@@ -326,8 +326,8 @@ public class Lesson2Activity extends Activity {
         // question is just line i. A blank line becomes "". A "?" or "." part would be joined
         // without a space.
         for (int i = 0; i < questionSize; i++) {
-            String _tmpQ = lstQuestionsIndicies.get(i);
-            String[] separated = _tmpQ.split("#");
+            String tmpQIndex = lstQuestionsIndicies.get(i);
+            String[] separated = tmpQIndex.split("#");
             for (int j = 0; j < separated.length; j++) {
                 int extractedIndex = Integer.parseInt(separated[j]);
                 String extractedQpart = lstQuestionsWords.get(extractedIndex);
@@ -357,8 +357,8 @@ public class Lesson2Activity extends Activity {
         int rAnswerSize = lstRightAnswersIndicies.size();
         String extractedRAnswer = "";
         for (int i = 0; i < rAnswerSize; i++) {
-            String _tmpRA = lstRightAnswersIndicies.get(i);
-            String[] separated = _tmpRA.split("#");
+            String tmpRAIndex = lstRightAnswersIndicies.get(i);
+            String[] separated = tmpRAIndex.split("#");
             for (int j = 0; j < separated.length; j++) {
                 int extractedRAIndex = Integer.parseInt(separated[j]);
                 String extractedRApart = lstAnswersWords.get(extractedRAIndex);
@@ -485,17 +485,17 @@ public class Lesson2Activity extends Activity {
     }
     public class ImageAdapter extends BaseAdapter {
         public static final int ACTIVITY_CREATE = 10;
-        Context MyContext;
+        Context context;
         ArrayList<TextView> textViews = new ArrayList<TextView>();
-        public ImageAdapter(Context _MyContext) {
-            MyContext = _MyContext;
+        public ImageAdapter(Context context) {
+            this.context = context;
         }
         // hozirgi savolga tegishli javoblarning sonini qaytaradi.
         public int getCount() {
             // Returns the size of the current question's answer set, which is six when the set was
             // built as above.
-            ArrayList<String> currentAnswersCount = alAnswers.get(currentQuestionIndexRandomized);
-            int answersCount = currentAnswersCount.size();
+            ArrayList<String> currentAnswers = alAnswers.get(currentQuestionIndexRandomized);
+            int answersCount = currentAnswers.size();
             return answersCount;
         }
         public Object getItem(int position) {
@@ -515,7 +515,7 @@ public class Lesson2Activity extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView textView;
             if (convertView == null) {
-                textView = new TextView(MyContext);
+                textView = new TextView(context);
                 textView.setTextSize(20);
                 textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                 textView.setPadding(16, 16, 16, 16);
@@ -523,12 +523,12 @@ public class Lesson2Activity extends Activity {
             } else {
                 textView = (TextView) convertView;
             }
-            ArrayList<String> currentAnswersCount = alAnswers.get(currentQuestionIndexRandomized);
-            String answer = currentAnswersCount.get(position);
+            ArrayList<String> currentAnswers = alAnswers.get(currentQuestionIndexRandomized);
+            String answer = currentAnswers.get(position);
             textView.setText(answer);
             // Entries in one set are unique, so indexOf returns this position. getItem looks
             // views up by this tag.
-            textView.setTag(currentAnswersCount.indexOf(answer));// postion qiymati ozgarmasligi uchun.
+            textView.setTag(currentAnswers.indexOf(answer));// postion qiymati ozgarmasligi uchun.
             textView.setId(position);
             textViews.add(textView);
             return textView;

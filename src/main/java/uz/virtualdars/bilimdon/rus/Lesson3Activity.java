@@ -88,17 +88,17 @@ public class Lesson3Activity extends Activity {
         tviPart=(TextView) findViewById(R.id.tviPart);
         // The extras are zero-based and are shifted to one-based here. A missing extra leaves the
         // number at 0, and a non-numeric one throws from parseInt.
-        Object bsObj = getIntent().getSerializableExtra("Lesson");
-        if(bsObj!= null)
+        Object extra = getIntent().getSerializableExtra("Lesson");
+        if(extra!= null)
         {
-        	lessonNum=Integer.parseInt(bsObj.toString());
+        	lessonNum=Integer.parseInt(extra.toString());
         	lessonNum++;
         	tviLesson.setText(Integer.toString(lessonNum)+" - Dars,");
         }        
-        bsObj = getIntent().getSerializableExtra("Part");
-        if(bsObj!= null)
+        extra = getIntent().getSerializableExtra("Part");
+        if(extra!= null)
         {
-        	partNum=Integer.parseInt(bsObj.toString());
+        	partNum=Integer.parseInt(extra.toString());
         	partNum++;
         	tviPart.setText(Integer.toString(partNum)+" - Bo'lim,");
         }

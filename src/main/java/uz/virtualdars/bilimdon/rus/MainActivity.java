@@ -89,26 +89,26 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
         
         // Lesson and Part extras are 0-based. They are shifted to 1-based for display and for
         // asset file names.
-        Serializable _lessonNum = getIntent().getSerializableExtra("Lesson");
-        if (_lessonNum != null) {
-	        lessonNum = Integer.parseInt(_lessonNum.toString());
+        Serializable lessonExtra = getIntent().getSerializableExtra("Lesson");
+        if (lessonExtra != null) {
+	        lessonNum = Integer.parseInt(lessonExtra.toString());
 	        lessonNum++;
 	        tviLesson.setText(Integer.toString(lessonNum) + " - Dars,");
         }
 
-        Serializable _partNum = getIntent().getSerializableExtra("Part");
-        if (_partNum != null) {
-	        partNum = Integer.parseInt(_partNum.toString());
+        Serializable partExtra = getIntent().getSerializableExtra("Part");
+        if (partExtra != null) {
+	        partNum = Integer.parseInt(partExtra.toString());
 	        partNum++;
 	        tviPart.setText(Integer.toString(partNum) + " - Bo'lim,");
         }
         
         // With no Type extra, fullSentence stays true. Any value other than the
         // constructFullSentence string selects the fill-one-gap mode.
-        Serializable _type = getIntent().getSerializableExtra("Type");
-        if (_type != null) {
+        Serializable typeExtra = getIntent().getSerializableExtra("Type");
+        if (typeExtra != null) {
 	        String fullSent = this.getResources().getString(R.string.constructFullSentence);
-	        if (_type.toString().equals(fullSent)) {
+	        if (typeExtra.toString().equals(fullSent)) {
 	        	fullSentence = true;
 	        } else {
 	        	fullSentence = false;
@@ -417,11 +417,11 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 	        String extractedQuestion = "", extractedQpart = "";
 	        for (int i = 0; i < questionSize; i++) {
 	        	// mini split ###
-	        	String _tmpQ = lstQuestionsIndicies.get(i);
+	        	String tmpQIndex = lstQuestionsIndicies.get(i);
 	        	// Each whitespace-separated token lists '#'-joined indexes into the word list. For
 	        	// example, "0#4#2" builds a sentence from words 0, 4 and 2 in that order. A
 	        	// non-number or out-of-range index throws here.
-	        	String [] separated = _tmpQ.split("#");
+	        	String [] separated = tmpQIndex.split("#");
 	        	for (int j = 0; j < separated.length; j++) {
 	        		int extractedIndex = Integer.parseInt(separated[j]);
 	        		extractedQpart = lstQuestionsWords.get(extractedIndex);
@@ -452,24 +452,24 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 	        Collections.addAll(lstAnswersIndicies, answersByIndicies.split("\\s+"));
 	        int answerSize = lstAnswersIndicies.size();
 	        alAnswers = new ArrayList<ArrayList<String>>();
-	        ArrayList<String> _answers = new ArrayList<String>();
+	        ArrayList<String> answers = new ArrayList<String>();
 	        for (int i = 0; i < answerSize; i++) {
 	        	// mini split ###
-	        	String _tmpA = lstAnswersIndicies.get(i);
-	        	String [] separated = _tmpA.split("#");
+	        	String tmpAIndex = lstAnswersIndicies.get(i);
+	        	String [] separated = tmpAIndex.split("#");
 	        	for (int j = 0; j < separated.length; j++) {
 	        		int extractedAIndex = Integer.parseInt(separated[j]);
 	        		String extractedApart = lstAnswersWords.get(extractedAIndex);
 	        		if (!TextUtils.isEmpty(extractedApart)) {
-        				_answers.add(extractedApart);
+        				answers.add(extractedApart);
 	        		}
 	        	}
-	        	Collections.shuffle(_answers);
-	        	// A clone is stored because _answers is cleared and reused for the next question.
+	        	Collections.shuffle(answers);
+	        	// A clone is stored because answers is cleared and reused for the next question.
 	        	// Without it, every stored list would end up empty.
-	        	ArrayList<String> toAdd = (ArrayList<String>)_answers.clone();
+	        	ArrayList<String> toAdd = (ArrayList<String>)answers.clone();
 	        	alAnswers.add(toAdd);
-	        	_answers.clear();
+	        	answers.clear();
 	        }
 	        
 	        List<String> lstRightAnswersIndicies = new ArrayList<String>();
@@ -477,8 +477,8 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 	        int rAnswerSize = lstRightAnswersIndicies.size();
 	        String extractedRAnswer = "";
 	        for (int i = 0; i < rAnswerSize; i++) {
-	        	String _tmpRA = lstRightAnswersIndicies.get(i);
-	        	String [] separated = _tmpRA.split("#");
+	        	String tmpRAIndex = lstRightAnswersIndicies.get(i);
+	        	String [] separated = tmpRAIndex.split("#");
 	        	for (int j = 0; j < separated.length; j++) {
 	        		int extractedRAIndex = Integer.parseInt(separated[j]);
 	        		String extractedRApart = lstAnswersWords.get(extractedRAIndex);
@@ -517,22 +517,22 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 	        if (alAnswers != null && alAnswers.size() > 0)
 	        	alAnswers.clear();
 	        alAnswers = new ArrayList<ArrayList<String>>();
-	        ArrayList<String> _answers = new ArrayList<String>();
+	        ArrayList<String> answers = new ArrayList<String>();
 	        for (int i = 0; i < answerSize; i++) {
 	        	// mini split ###
-	        	String _tmpA = lstAnswersIndicies.get(i);
-	        	String [] separated = _tmpA.split("#");
+	        	String tmpAIndex = lstAnswersIndicies.get(i);
+	        	String [] separated = tmpAIndex.split("#");
 	        	for (int j = 0; j < separated.length; j++) {
 	        		int extractedAIndex = Integer.parseInt(separated[j]);
 	        		String extractedApart = lstAnswersWords.get(extractedAIndex);
 	        		if (!TextUtils.isEmpty(extractedApart)) {
-        				_answers.add(extractedApart);
+        				answers.add(extractedApart);
 	        		}
 	        	}
-	        	Collections.shuffle(_answers);
-	        	ArrayList<String> toAdd = (ArrayList<String>)_answers.clone();
+	        	Collections.shuffle(answers);
+	        	ArrayList<String> toAdd = (ArrayList<String>)answers.clone();
 	        	alAnswers.add(toAdd);
-	        	_answers.clear();
+	        	answers.clear();
 	        }
         }
     	
@@ -680,18 +680,18 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 	public class ImageAdapter extends BaseAdapter {
 		
 		ArrayList<TextView> textViews = new ArrayList<TextView>();
-		Context MyContext;
+		Context context;
 		public static final int ACTIVITY_CREATE = 10;
 		
 		public ImageAdapter(Context context) {
-			MyContext = context;
+			this.context = context;
 		}
 	
 		@Override
 		public int getCount() {
 	    		// The grid shows one cell per shuffled answer word of the current question.
-	    		ArrayList<String> currentAnswersCount = alAnswers.get(currentQuestionIndexRandomized);
-	    		int answersCount = currentAnswersCount.size();
+	    		ArrayList<String> currentAnswers = alAnswers.get(currentQuestionIndexRandomized);
+	    		int answersCount = currentAnswers.size();
 	    		return answersCount;
 	    	}
 	
@@ -720,7 +720,7 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 		public View getView(int position, View convertView, ViewGroup parent) {
 				TextView tv = null;
 		        if (convertView == null) {
-		        	tv = new TextView(MyContext);
+		        	tv = new TextView(context);
 		            tv.setTextSize(20);
 		            tv.setGravity(Gravity.CENTER);
 		            // default padding
@@ -730,12 +730,12 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 		            tv = (TextView) convertView;
 		        }
 		        // set text from the current question's answer words
-		        ArrayList<String> currentAnswersCount = alAnswers.get(currentQuestionIndexRandomized);
-		        String answer = currentAnswersCount.get(position);
+		        ArrayList<String> currentAnswers = alAnswers.get(currentQuestionIndexRandomized);
+		        String answer = currentAnswers.get(position);
 		        tv.setText(answer);
 		        // indexOf returns the first position of an equal word, so a duplicate word
 		        // gets the tag of its first copy.
-		        tv.setTag(currentAnswersCount.indexOf(answer));
+		        tv.setTag(currentAnswers.indexOf(answer));
 		     
 		        tv.setId(position);
 		        // Every getView call appends, so the list can hold the same view more than once.
