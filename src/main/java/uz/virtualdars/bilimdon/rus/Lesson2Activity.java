@@ -163,7 +163,6 @@ public class Lesson2Activity extends Activity {
                         tvRightAnswer.setText(correctAnswer.trim());
                         tvRightAnswer.setVisibility(View.VISIBLE);
                         tvRightAnswer_.setVisibility(View.VISIBLE);
-                        String yourAnswerIsWrong = getResources().getString(R.string.yourAnswerIsWrong);
                     }
                     tvRightAnswersCount.setText(Integer.toString(rightAnswersCount));
                     tvWrongAnswersCount.setText(Integer.toString(wrongAnswersCount));
@@ -307,13 +306,11 @@ public class Lesson2Activity extends Activity {
         aWords = LoadData("UzbRus_" + lessonNumber + "_dic_lang2.txt");
     }
     public void prepareQASet() {
-        String questionsWords = qWords;
-        String answersWords = aWords;
         List<String> lstQuestionsWords = new ArrayList<String>();
         // split drops trailing empty strings, so a final newline adds no blank question. An empty
         // file still yields one "" entry. Lines from CRLF files keep their "\r", which the trim()
         // calls in the answer checks strip.
-        Collections.addAll(lstQuestionsWords, questionsWords.split("\n"));
+        Collections.addAll(lstQuestionsWords, qWords.split("\n"));
         List<String> lstQuestionsIndicies = new ArrayList<String>();
         // bazadagi savollar soni
         int questionSize = lstQuestionsWords.size();
@@ -347,7 +344,7 @@ public class Lesson2Activity extends Activity {
         }
         // javoblar to'plamidan javoblar yeg'ma to'g'ri tartibida shakllantiramiz
         List<String> lstAnswersWords = new ArrayList<String>();
-        Collections.addAll(lstAnswersWords, answersWords.split("\n"));
+        Collections.addAll(lstAnswersWords, aWords.split("\n"));
         List<String> lstRightAnswersIndicies = new ArrayList<String>();
         // bazadagi javoblar
         int answersIndicies = lstAnswersWords.size();
@@ -480,8 +477,7 @@ public class Lesson2Activity extends Activity {
         Collections.shuffle(nextQuestionIndex);
     }
     private String getCorrectAnswer() {
-        String correctAnswer = rightAnswers.get(currentQuestionIndexRandomized);
-        return correctAnswer;
+        return rightAnswers.get(currentQuestionIndexRandomized);
     }
     public class ImageAdapter extends BaseAdapter {
         public static final int ACTIVITY_CREATE = 10;
@@ -494,9 +490,7 @@ public class Lesson2Activity extends Activity {
         public int getCount() {
             // Returns the size of the current question's answer set, which is six when the set was
             // built as above.
-            ArrayList<String> currentAnswers = alAnswers.get(currentQuestionIndexRandomized);
-            int answersCount = currentAnswers.size();
-            return answersCount;
+            return alAnswers.get(currentQuestionIndexRandomized).size();
         }
         public Object getItem(int position) {
             for (int i = 0; i < textViews.size(); i++) {
@@ -507,9 +501,7 @@ public class Lesson2Activity extends Activity {
             return textViews.get(position);
         }
         public long getItemId(int position) {
-            TextView tv = textViews.get(position);
-            int id = (int) tv.getTag();
-            return id;
+            return (int) textViews.get(position).getTag();
         }
         // hozirgi savolga javoblar to'plamini qaytaradi.
         public View getView(int position, View convertView, ViewGroup parent) {

@@ -364,14 +364,12 @@ public class Lesson3Activity extends Activity {
 	
 	public void prepareQASet()
 	{
-		String questionsWords=qWords;
-		String answersWords=aWords;
 		
 		// questions
 		List<String> lstQuestionsWords=new ArrayList<String>();
 		// Each line is one question. Trailing empty lines are dropped by split, but an empty line
 		// in the middle becomes an empty question.
-		Collections.addAll(lstQuestionsWords, questionsWords.split("\n"));
+		Collections.addAll(lstQuestionsWords, qWords.split("\n"));
 		
 		// Each index entry is a single line number, so the "#" split below always yields one part.
 		List<String> lstQuestionsIndicies=new ArrayList<String>();
@@ -414,7 +412,7 @@ public class Lesson3Activity extends Activity {
 		List<String> lstAnswersWords=new ArrayList<String>();
 		// Answers pair with questions by line position, so both files must keep the same line
 		// order and count.
-		Collections.addAll(lstAnswersWords, answersWords.split("\n"));
+		Collections.addAll(lstAnswersWords, aWords.split("\n"));
 		
 		List<String> lstRightAnswersIndicies=new ArrayList<String>();
 		int aWordsCount=lstAnswersWords.size();
@@ -507,8 +505,6 @@ public class Lesson3Activity extends Activity {
 	
     private String getCorrectAnswer()
     {
-    	String correctAnswer="";
-    	correctAnswer=rightAnswers.get(shownQuestionIndex);   
-    	return correctAnswer;
+    	return rightAnswers.get(shownQuestionIndex);
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 @SuppressLint("DefaultLocale")
-public class MainActivity extends Activity implements android.media.MediaPlayer.OnCompletionListener {
+public class MainActivity extends Activity implements MediaPlayer.OnCompletionListener {
 	GridView gridView;
 	ArrayAdapter<String> adapter;
 	
@@ -191,7 +191,6 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 		    				tvRightAnswer.setText(correctAnswer.trim());
 		    				tvRightAnswer.setVisibility(View.VISIBLE);
 		    				tvRightAnswer_.setVisibility(View.VISIBLE);
-		    				String yourAnswerIsWrong = MainActivity.this.getResources().getString(R.string.yourAnswerIsWrong);
 		    			}
     			    	
     					tvRightAnswersCount.setText(Integer.toString(rightAnswersCount));
@@ -243,22 +242,15 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 			@Override
 			public void onClick(View view) {
 				String answer = tvAnswer.getText().toString();
-				String space = " ";
-				char sp = space.charAt(0);
 				// Removes everything from the last space to the end. If there is no space, the
 				// answer is a single word and the field is cleared.
-				int lastSpace = TextUtils.lastIndexOf(tvAnswer.getText().toString(), sp);
+				int lastSpace = TextUtils.lastIndexOf(answer, ' ');
 				if (lastSpace > -1)
 				{
-					int fixedAnswerLength = answer.length() - lastSpace;
-					char[] fixedAnswer = new char[fixedAnswerLength];
-					TextUtils.getChars(answer, lastSpace, answer.length(), fixedAnswer, 0);
-					String strFixedAnswer = String.valueOf(fixedAnswer);
-					tvAnswer.setText(answer.substring(0, answer.length() - strFixedAnswer.length()));
+					tvAnswer.setText(answer.substring(0, lastSpace));
 				}
 				else
 				{
-					String aa = tvAnswer.getText().toString().trim();
 					tvAnswer.setText("");
 				}
 				setRemoveButtonVisibility();
@@ -400,17 +392,12 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
     	}
     	
         public void prepareQASet() {
-	        String questionsWords = qWords;
-	        String answersWords = aWords;
-	        String questionsByIndicies = qByIndicies;
-	        String answersByIndicies = aByIndicies;
-	        String rightAnswersByIndicies = raByIndicies;
 	        // split questions words string as words as List<String>
 	        List<String> lstQuestionsWords = new ArrayList<String>();
-	        Collections.addAll(lstQuestionsWords, questionsWords.split("\\s+"));
+	        Collections.addAll(lstQuestionsWords, qWords.split("\\s+"));
 	        // split questions string by word indicies as List<String>
 	        List<String> lstQuestionsIndicies = new ArrayList<String>();
-	        Collections.addAll(lstQuestionsIndicies, questionsByIndicies.split("\\s+"));
+	        Collections.addAll(lstQuestionsIndicies, qByIndicies.split("\\s+"));
 	        // read words by indicies(lstQuestionsIndicies) from lstQuestionsWords and store results into queastion array
 	        // iterate lstQuestionsIndicies
 	        int questionSize = lstQuestionsIndicies.size();
@@ -447,9 +434,9 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 	        }
 	        
 	        List<String> lstAnswersWords = new ArrayList<String>();
-	        Collections.addAll(lstAnswersWords, answersWords.split("\\s+"));
+	        Collections.addAll(lstAnswersWords, aWords.split("\\s+"));
 	        List<String> lstAnswersIndicies = new ArrayList<String>();
-	        Collections.addAll(lstAnswersIndicies, answersByIndicies.split("\\s+"));
+	        Collections.addAll(lstAnswersIndicies, aByIndicies.split("\\s+"));
 	        int answerSize = lstAnswersIndicies.size();
 	        alAnswers = new ArrayList<ArrayList<String>>();
 	        ArrayList<String> answers = new ArrayList<String>();
@@ -473,7 +460,7 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 	        }
 	        
 	        List<String> lstRightAnswersIndicies = new ArrayList<String>();
-	        Collections.addAll(lstRightAnswersIndicies, rightAnswersByIndicies.split("\\s+"));
+	        Collections.addAll(lstRightAnswersIndicies, raByIndicies.split("\\s+"));
 	        int rAnswerSize = lstRightAnswersIndicies.size();
 	        String extractedRAnswer = "";
 	        for (int i = 0; i < rAnswerSize; i++) {
@@ -507,12 +494,10 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
          * are read again.
          */
         public void PrepareAnswers() {
-	        String answersWords = aWords;
-	        String answersByIndicies = aByIndicies;
 	        List<String> lstAnswersWords = new ArrayList<String>();
-	        Collections.addAll(lstAnswersWords, answersWords.split("\\s+"));
+	        Collections.addAll(lstAnswersWords, aWords.split("\\s+"));
 	        List<String> lstAnswersIndicies = new ArrayList<String>();
-	        Collections.addAll(lstAnswersIndicies, answersByIndicies.split("\\s+"));
+	        Collections.addAll(lstAnswersIndicies, aByIndicies.split("\\s+"));
 	        int answerSize = lstAnswersIndicies.size();
 	        if (alAnswers != null && alAnswers.size() > 0)
 	        	alAnswers.clear();
@@ -629,16 +614,13 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
     			answer = answer.concat(REPLACE_CHARS + " ");
     		}
     	}
-    	answer = answer.trim();
-    	String partialAnswer = answer;
-    	return partialAnswer;
+    	return answer.trim();
     }
     
     private String getCorrectAnswer() {
     	// Uses the index from the current shuffled position. It is valid only after
     	// getNextQuestion has run.
-    	String correctAnswer = rightAnswers.get(currentQuestionIndexRandomized);
-    	return correctAnswer;
+    	return rightAnswers.get(currentQuestionIndexRandomized);
     }
     
     public void generateRandomQuestionNumbers() {
@@ -690,9 +672,7 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 		@Override
 		public int getCount() {
 	    		// The grid shows one cell per shuffled answer word of the current question.
-	    		ArrayList<String> currentAnswers = alAnswers.get(currentQuestionIndexRandomized);
-	    		int answersCount = currentAnswers.size();
-	    		return answersCount;
+	    		return alAnswers.get(currentQuestionIndexRandomized).size();
 	    	}
 	
 		@Override
@@ -711,9 +691,7 @@ public class MainActivity extends Activity implements android.media.MediaPlayer.
 	
 		@Override
 		public long getItemId(int position) {
-				TextView tv = textViews.get(position);
-				int id = (Integer)tv.getTag();
-				return id;
+				return (Integer) textViews.get(position).getTag();
 		}
 	
 		@Override
